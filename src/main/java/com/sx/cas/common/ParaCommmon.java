@@ -8,7 +8,7 @@ package com.sx.cas.common;
 public class ParaCommmon {
 	
 	//单位信息校验
-	public static final String CHECK_URL = "http://www.bjrbj.gov.cn/unitplatform/shakehands/json.ht";
+	public static final String CHECK_URL = "https://www.bjrbj.gov.cn/unitplatform/shakehands/json.ht";
 	
 	//单位中心页面url
 	public static final String UNIT_CENTER = "http://www.bjrbj.gov.cn/unitplatform/main.ht";

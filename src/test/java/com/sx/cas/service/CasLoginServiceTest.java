@@ -4,10 +4,9 @@ import static com.sx.cas.example.CasLoginExample.request;
 import static org.junit.Assert.*;
 
 import com.sun.net.httpserver.HttpServer;
-import com.sx.cas.common.ParaCommmon;
 import com.sx.cas.exception.CasParaException;
 
-import java.net.InetSocketAddress;
+import java.net.*;
 import java.net.URLDecoder;
 import java.util.Map;
 import java.util.Properties;
@@ -73,13 +72,22 @@ public class CasLoginServiceTest {
 	@Test
 	public void defaultUrl() throws Exception {
 		Properties saved = (Properties)System.getProperties().clone();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", "" + proxy.getLocalPort());
+		new Thread(() -> {
+			try(Socket s = proxy.accept()){
+				uri = new Scanner(s.getInputStream()).nextLine();
+			}catch(Exception e){
+			}
+		}).start();
 		try{
 			CasLoginService.casLoginCompy(request("u1", "p1"), "GBK");
-			assertEquals(ParaCommmon.CHECK_URL, uri);
+		}catch(Exception e){
 		}finally{
 			System.setProperties(saved);
+			proxy.close();
 		}
+		assertEquals("CONNECT www.bjrbj.gov.cn:443 HTTP/1.1", uri);
 	}
 }
