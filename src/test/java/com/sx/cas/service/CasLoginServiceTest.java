@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.sx.cas.exception.CasParaException;
 
 import java.net.*;
-import java.net.URLDecoder;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Scanner;
