@@ -22,7 +22,6 @@ public class CasLoginServiceTest {
 	public void start() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
-			uri = "" + ex.getRequestURI();
 			posted = new Scanner(ex.getRequestBody(), "ISO-8859-1").useDelimiter("\\A").next();
 			ex.sendResponseHeaders(200, 0);
 			ex.getResponseBody().write(answer.getBytes("GBK"));
