@@ -62,17 +62,7 @@ public class CasLoginService {
 			}else{
 				//将Json 转换为Map
 				JSONObject object = JSONObject.fromObject(mess);
-				
-				Class c = mapClass;
-				if(c == null){
-					try{
-						c = Class.forName("java.util.Map");
-					}catch(ClassNotFoundException cnf){
-						throw new NoClassDefFoundError(cnf.getMessage());
-					}
-					mapClass = c;
-				}
-				Map m = (Map)JSONObject.toBean(object, c);
+				Map m = (Map)JSONObject.toBean(object, Map.class);
 				Object dwid = m.get("DWID");
 				if(dwid != null){
 					Class d = integerClass;
@@ -123,6 +113,5 @@ public class CasLoginService {
 		return false;
 	}
 	
-	static Class mapClass;
 	static Class integerClass;
 }
