@@ -98,8 +98,7 @@ public class CasLoginService {
 	 * post提交HTTP请求，未传入编码时默认编码GBK<br>
 	 */
 	private static String post(String url, Map params,String charset) throws Exception {
-		String str = HttpClientUtil.doPost(url, params, (charset==null||"".equals(charset))?"GBK":charset, false);
-		return str;
+		return HttpClientUtil.doPost(url, params, (charset==null||"".equals(charset))?"GBK":charset, false);
 	}
 	
 	/**
