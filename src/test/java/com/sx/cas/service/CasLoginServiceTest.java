@@ -16,7 +16,7 @@ import org.junit.*;
 public class CasLoginServiceTest {
 	
 	HttpServer server;
-	String url, answer = "", posted, uri;
+	String url, answer = "", posted, requestLine;
 	
 	@Before
 	public void start() throws Exception {
@@ -75,7 +75,7 @@ public class CasLoginServiceTest {
 		System.setProperty("https.proxyPort", "" + proxy.getLocalPort());
 		new Thread(() -> {
 			try(Socket s = proxy.accept()){
-				uri = new Scanner(s.getInputStream()).nextLine();
+				requestLine = new Scanner(s.getInputStream()).nextLine();
 			}catch(Exception e){
 			}
 		}).start();
@@ -86,6 +86,6 @@ public class CasLoginServiceTest {
 			System.setProperties(saved);
 			proxy.close();
 		}
-		assertEquals("CONNECT www.bjrbj.gov.cn:443 HTTP/1.1", uri);
+		assertEquals("CONNECT www.bjrbj.gov.cn:443 HTTP/1.1", requestLine);
 	}
 }
